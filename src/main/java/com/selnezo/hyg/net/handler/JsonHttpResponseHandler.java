@@ -111,7 +111,7 @@ public abstract class JsonHttpResponseHandler<T extends BaseResponse> extends Te
             // A null result has already been reported through onErrorParsing inside parseResponse,
             // so nothing more is done.
             if (response != null) {
-                int code = response.getCode();
+                String code = response.getCode();
                 String errMsg = response.getResultMsg();
 
                 // Only isPerfectRight responses reach onSuccessParsed. Any other parsed response

@@ -61,7 +61,7 @@ public class RequestManager {
     public RequestHandle post(String url, String entityData, ResponseHandlerInterface responseHandler) {
         RequestHandle requestHandle = null;
         try {
-            StringEntity entity = new StringEntity(entityData, Xml.Encoding.UTF_8.name());
+            StringEntity entity = new StringEntity(entityData, "UTF-8");
             requestHandle = getAsyncHttpClient().post(mContext,
                     url, entity, "application/json", responseHandler);
         } catch (UnsupportedEncodingException e) {
@@ -73,7 +73,7 @@ public class RequestManager {
     public RequestHandle put(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
         RequestHandle requestHandle = null;
         try {
-            StringEntity entity = new StringEntity(params.toString(), Xml.Encoding.UTF_8.name());
+            StringEntity entity = new StringEntity(params.toString(), "UTF-8");
             requestHandle = getAsyncHttpClient().put(mContext,
                     url, entity, "application/json", responseHandler);
         } catch (UnsupportedEncodingException e) {
