@@ -214,6 +214,7 @@ public class MainActivity extends BaseActivity implements XqtPay.XqtPayListener,
 				if (updateApp_Popupwindow.isShowing()) {
 					updateApp_Popupwindow.dismiss();
 				} else {
+					updateApp_Popupwindow = new UpdateApp_Popupwindow(this);
 					updateApp_Popupwindow.showAtLocation(btnAccount, Gravity.CENTER, 0, 0);
 				}
             }

@@ -3,6 +3,7 @@ package com.selnezo.hyg.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.selnezo.hyg.config.Config;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import shopserver.ShopServer;
 
@@ -37,6 +39,7 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		server = new ShopServer(UrlIdentifier.HYGURL, Config.getBaseUrl());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		EventBus.getDefault().register(this);
 	}
 
