@@ -22,6 +22,9 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void startLoadsHomeMakesFolderAndChecksVersion() {
+		File hyg = new File(FileUtils.DIR);
+		new File(hyg, ".nomedia").delete();
+		hyg.delete();
 		MainActivity activity = startMain();
 
 		assertEquals(UrlIdentifier.INDEX, shadowOf(activity.webView).getLastLoadedUrl());
