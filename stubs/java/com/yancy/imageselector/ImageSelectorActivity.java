@@ -7,6 +7,7 @@ package com.yancy.imageselector;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -31,7 +32,9 @@ public class ImageSelectorActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().setStatusBarColor(config.steepToolBarColor);
+		if (Build.VERSION.SDK_INT >= 21) {
+			getWindow().setStatusBarColor(config.steepToolBarColor);
+		}
 
 		LinearLayout title = new LinearLayout(this);
 		title.setBackgroundColor(config.titleBgColor);
