@@ -126,11 +126,11 @@ public class ShopServer {
 	}
 
 	/** Makes the order that the page asked for (Wx_js_para: type, uid, money, orderno). */
-	private Map<String, Object> order(JsonObject para, String appId) {
+	private Map<String, String> weixinAppPay(JsonObject para, String appId) {
 		String orderno = string(para, "orderno");
 		int money = para.get("money").getAsInt();
 		if (orderno.isEmpty() || money <= 0) {
-			return null;
+			return error("no order number or amount");
 		}
 		Map<String, Object> order = new LinkedHashMap<>();
 		order.put("orderno", orderno);
@@ -147,24 +147,16 @@ public class ShopServer {
 			fields.append(value);
 		}
 		order.put("sign", md5(fields + InterConfig.checkKey));
-		return order;
-	}
-
-	private Map<String, String> weixinAppPay(JsonObject para, String appId) {
-		Map<String, Object> order = order(para, appId);
-		return order == null ? error("no order number or amount") : success(order);
+		return success(order);
 	}
 
 	private void download(HttpExchange exchange) throws IOException {
 		String file = exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length());
-		InputStream in = null;
+		boolean released;
 		synchronized (this) {
-			for (Release release : releases) {
-				if (release.file.equals(file)) {
-					in = ShopServer.class.getResourceAsStream(file);
-				}
-			}
+			released = releases.stream().anyMatch(release -> release.file.equals(file));
 		}
+		InputStream in = released ? ShopServer.class.getResourceAsStream(file) : null;
 		if (in == null) {
 			exchange.sendResponseHeaders(404, -1);
 			exchange.close();
