@@ -90,6 +90,7 @@ public class UpdateApp_Popupwindow extends PopupWindow {
 					Toaster.showShortToast("安装包下载中···");
 					SPUtils.putString("Startcheck", "1");
 					UpdateApp_Popupwindow.this.dismiss();
+					return;
 				}
 
 				Intent updateIntent = new Intent(mContext,UpdateAppService.class);

@@ -61,7 +61,7 @@ public class FileUtils {
 		}
 		if(!nomediafile.exists()){
 			try {
-				nomediafile.mkdir();
+				nomediafile.getParentFile().mkdirs();
 				nomediafile.createNewFile();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -118,6 +118,8 @@ public class UpdateAppService extends Service {
 				SPUtils.putString("AppUri", "");
 			} catch (Exception e) {
 				e.printStackTrace();
+				// 下载失败，允许再次下载
+				SPUtils.putString("Check_and_update", "0");
 			}
 
 		}
@@ -144,40 +146,45 @@ public class UpdateAppService extends Service {
 				outputStream.write(buffer, 0, readsize);
 				downnum += readsize; // 时时获取下载到的大小
 				// 隔几%更新一次横着显示条
-				if (downcount == 0 || (downnum * 100 / length - 1) > downcount) {
+				// 长度未知（-1）时只显示下载中
+				if (length > 0 && (downcount == 0 || (downnum * 100L / length - 1) > downcount)) {
 					downcount += 1;
 					// 更新状态栏上的下载进度信息
 					contentView.setTextViewText(R.id.tv_progress, "已下载了"
-							+ downnum * 100 / length + "%");
-					contentView.setProgressBar(R.id.progressbar, 100, downnum
-							* 100 / length, false);
+							+ downnum * 100L / length + "%");
+					contentView.setProgressBar(R.id.progressbar, 100, (int) (downnum
+							* 100L / length), false);
 					nManager.notify(100, notification);
 				}
-				// 下载完进行安装
-				if (downnum >= length) {
-					Intent intent = new Intent();
-					intent.setAction(Intent.ACTION_VIEW);
-					String uriPath = "file://"
-							+ Environment.getExternalStorageDirectory()
-							+ "/龙驹/app/FineHorse.apk";
-					intent.setDataAndType(Uri.parse(uriPath),
-							"application/vnd.android.package-archive");
+			}
+			// 长度未知时，读完即下载完
+			if (length <= 0) {
+				length = downnum;
+			}
+			// 下载完进行安装
+			if (downnum >= length) {
+				Intent intent = new Intent();
+				intent.setAction(Intent.ACTION_VIEW);
+				String uriPath = "file://"
+						+ Environment.getExternalStorageDirectory()
+						+ "/龙驹/app/FineHorse.apk";
+				intent.setDataAndType(Uri.parse(uriPath),
+						"application/vnd.android.package-archive");
 
-					pendingIntent = PendingIntent.getActivity(context, 0,
-							intent, 0);
-					contentView = new RemoteViews(getPackageName(),
-							R.layout.news_eerr);
-					contentView.setImageViewResource(R.id.image,
-							R.drawable.ic_launcher);
-					contentView.setTextViewText(R.id.tv_progress, "已经下载成功、点击安装");
-					contentView.setProgressBar(R.id.progressbar, 100, downnum
-							* 100 / length, false);
-					notification.contentView = contentView;
-					notification.contentIntent = pendingIntent;
-					nManager.notify(100, notification);
-					handler.sendEmptyMessage(1);// 安装
-					SPUtils.putString("Check_and_update", "0");
-				}
+				pendingIntent = PendingIntent.getActivity(context, 0,
+						intent, 0);
+				contentView = new RemoteViews(getPackageName(),
+						R.layout.news_eerr);
+				contentView.setImageViewResource(R.id.image,
+						R.drawable.ic_launcher);
+				contentView.setTextViewText(R.id.tv_progress, "已经下载成功、点击安装");
+				contentView.setProgressBar(R.id.progressbar, 100, (int) (downnum
+						* 100L / length), false);
+				notification.contentView = contentView;
+				notification.contentIntent = pendingIntent;
+				nManager.notify(100, notification);
+				handler.sendEmptyMessage(1);// 安装
+				SPUtils.putString("Check_and_update", "0");
 			}
 			inputStream.close();
 			outputStream.close();

@@ -18,6 +18,7 @@ import com.selnezo.hyg.model.result.CheckVersionUpdateResult;
 import com.selnezo.hyg.net.handler.JsonHttpResponseHandler;
 import com.selnezo.hyg.net.handler.JsonHttpResponseHandler.FailureType;
 import com.selnezo.hyg.net.request.CommonRequest;
+import com.selnezo.hyg.net.request.base.RequestManager.RequestMethod;
 import com.selnezo.hyg.net.request.params.base.OrdinaryParams;
 import com.selnezo.hyg.net.response.base.BaseResponse;
 import com.selnezo.hyg.net.response.base.OrdinaryResponse;
@@ -68,8 +69,14 @@ public class RequestTest extends AppTest {
 	}
 
 	private static Recorder send(OrdinaryParams params) {
+		return send(params, RequestMethod.POST);
+	}
+
+	private static Recorder send(OrdinaryParams params, RequestMethod method) {
 		Recorder recorder = new Recorder();
-		new CommonRequest(RuntimeEnvironment.getApplication(), Config.getBaseUrl(), params).request(recorder);
+		CommonRequest request = new CommonRequest(RuntimeEnvironment.getApplication(), Config.getBaseUrl(), params);
+		request.setRequestMethod(method);
+		request.request(recorder);
 		waitFor(() -> recorder.response != null || recorder.failure != null);
 		return recorder;
 	}
@@ -110,6 +117,13 @@ public class RequestTest extends AppTest {
 		CheckVersionUpdateResult result = (CheckVersionUpdateResult) ((OrdinaryResponse) recorder.response)
 				.getObjectFromJsonStr(CheckVersionUpdateResult.class);
 		assertEquals(UrlIdentifier.HYGURL + "download/release.apk", result.getDowloadaddress());
+	}
+
+	@Test
+	public void putSendsTheSignedJsonToo() {
+		Recorder recorder = send(checkVersion(), RequestMethod.PUT);
+		assertEquals(null, recorder.failure);
+		assertTrue(recorder.response.isPerfectRight());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +13,22 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.selnezo.hyg.R;
+import com.selnezo.hyg.util.SPUtils;
 import com.selnezo.hyg.util.UpdateAppService;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -62,6 +69,51 @@ public class UpdateTest extends AppTest {
 		assertTrue(activity.updateApp_Popupwindow.isShowing());
 		assertEquals(View.GONE, popup.findViewById(R.id.no_tel).getVisibility());
 		assertEquals(View.GONE, popup.findViewById(R.id.img_close).getVisibility());
+	}
+
+	@Test
+	public void updateNowDuringADownloadStartsNoSecondOne() {
+		MainActivity activity = startWithRelease("2", "0");
+		SPUtils.putString("Check_and_update", "1");
+		activity.updateApp_Popupwindow.getContentView().findViewById(R.id.yes_tel).performClick();
+		assertNull(shadowOf(activity).getNextStartedService());
+		assertFalse(activity.updateApp_Popupwindow.isShowing());
+	}
+
+	@Test
+	public void packageSentWithoutItsLengthOpensTheInstallerOnceWhole() throws Exception {
+		byte[] data = new byte[10000];
+		for (int i = 0; i < data.length; i++) {
+			data[i] = (byte) i;
+		}
+		HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		chunked.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try (OutputStream out = exchange.getResponseBody()) {
+				for (int i = 0; i < data.length; i += 1000) {
+					out.write(data, i, 1000);
+					out.flush();
+				}
+			}
+		});
+		chunked.start();
+		SPUtils.putString("AppUri", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+				+ chunked.getAddress().getPort() + "/release.apk");
+		ServiceController<UpdateAppService> controller = Robolectric.buildService(UpdateAppService.class);
+		controller.create().startCommand(0, 1);
+		waitFor(() -> SPUtils.getString("AppUri", "").isEmpty());
+		chunked.stop(0);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+		File apk = new File(Environment.getExternalStorageDirectory(), "龙驹/app/FineHorse.apk");
+		assertArrayEquals(data, Files.readAllBytes(apk.toPath()));
+		Notification notification = shadowOf((NotificationManager) controller.get()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(100);
+		View shown = notification.contentView.apply(controller.get(), new FrameLayout(controller.get()));
+		assertEquals(100, ((ProgressBar) shown.findViewById(R.id.progressbar)).getProgress());
+		controller.destroy();
 	}
 
 	@Test

@@ -135,7 +135,7 @@ public abstract class JsonHttpResponseHandler<T extends BaseResponse> extends Te
         try {
             onSuccess(statusCode, headers, responseString == null ? null : responseString.getBytes());
         } catch (Exception e) {
-
+            onErrorParsing(e);
         }
     }
 

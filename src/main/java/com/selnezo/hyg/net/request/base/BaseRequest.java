@@ -85,7 +85,9 @@ public class BaseRequest {
                         requestMgr.post(this.mUrl, this.mRequestParams, responseHandler);
                 break;
             case PUT:
-                requestHandle = requestMgr.put(this.mUrl, this.mRequestParams, responseHandler);
+                requestHandle = mRequestEntityData != null ?
+                        requestMgr.put(this.mUrl, this.mRequestEntityData, responseHandler) :
+                        requestMgr.put(this.mUrl, this.mRequestParams, responseHandler);
                 break;
             case DELETE:
                 requestHandle = requestMgr.delete(this.mUrl, responseHandler);

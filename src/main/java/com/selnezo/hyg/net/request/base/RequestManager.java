@@ -71,9 +71,13 @@ public class RequestManager {
     }
 
     public RequestHandle put(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
+        return getAsyncHttpClient().put(mContext, url, params, responseHandler);
+    }
+
+    public RequestHandle put(String url, String entityData, ResponseHandlerInterface responseHandler) {
         RequestHandle requestHandle = null;
         try {
-            StringEntity entity = new StringEntity(params.toString(), "UTF-8");
+            StringEntity entity = new StringEntity(entityData, "UTF-8");
             requestHandle = getAsyncHttpClient().put(mContext,
                     url, entity, "application/json", responseHandler);
         } catch (UnsupportedEncodingException e) {
