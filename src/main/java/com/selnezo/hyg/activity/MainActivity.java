@@ -403,12 +403,12 @@ public class MainActivity extends BaseActivity implements XqtPay.XqtPayListener,
 
 		if (resultCode == RESULT_OK) {
 			//选取照片并压缩存放在path中，并把path放入filelist中进行压缩处理，转化为base64就传入js，再此之前要打开进度条
-			if (requestCode == 291) {
+			if (requestCode == ImageUtils.REQUEST_CAMERA) {
                 checkVersionUpdateLogic.showProgress(null);
 				filePathList.add(file.getAbsolutePath());
 				readFile2Base64();
 			}
-			else if (requestCode == 1002
+			else if (requestCode == ImageSelector.IMAGE_REQUEST_CODE
 					&& intent != null) {
 				// 图片选择结果回调
 				checkVersionUpdateLogic.showProgress(null);

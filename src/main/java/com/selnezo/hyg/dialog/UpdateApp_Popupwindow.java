@@ -30,9 +30,9 @@ public class UpdateApp_Popupwindow extends PopupWindow {
 	private Button yes_tel,no_tel;//确认取消按钮
 	private ImageView img_close;
 
-	public UpdateApp_Popupwindow(final Activity nAContext) {
+	public UpdateApp_Popupwindow(final Activity activity) {
 
-		LayoutInflater inflater = (LayoutInflater) nAContext
+		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.to_update_opupwindow_layout, null);
 		yes_tel = (Button) view.findViewById(R.id.yes_tel);
@@ -78,8 +78,6 @@ public class UpdateApp_Popupwindow extends PopupWindow {
 			img_close.setVisibility(View.VISIBLE);
 		}
 		
-		// The Activity is kept as a Context so the click handler can start the download service.
-		final Context mContext=nAContext;
 		// 立即升级
 		yes_tel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -93,8 +91,8 @@ public class UpdateApp_Popupwindow extends PopupWindow {
 					return;
 				}
 
-				Intent updateIntent = new Intent(mContext,UpdateAppService.class);
-				mContext.startService(updateIntent);
+				Intent updateIntent = new Intent(activity,UpdateAppService.class);
+				activity.startService(updateIntent);
 				UpdateApp_Popupwindow.this.dismiss();
 				// Every press of this button leaves Startcheck at "1", the same value the "later"
 				// button writes.

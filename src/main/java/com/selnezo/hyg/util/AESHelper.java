@@ -45,9 +45,8 @@ public class AESHelper {
 		try {
 			SecretKeySpec key = createKey(password);
 			Cipher cipher = Cipher.getInstance(CipherMode);// 创建密码器
-			byte[] byteContent = content;
 			cipher.init(Cipher.ENCRYPT_MODE, key);// 初始化
-			encryptResult = cipher.doFinal(byteContent);
+			encryptResult = cipher.doFinal(content);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

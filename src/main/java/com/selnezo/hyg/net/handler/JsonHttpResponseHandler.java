@@ -212,7 +212,7 @@ public abstract class JsonHttpResponseHandler<T extends BaseResponse> extends Te
         if (!ObjectUtils.isEmpty(objs)) {
             Object value = objs[0];
             if (value instanceof String) {
-                strValue += (String) value;
+                strValue += value;
             } else if (value instanceof Throwable) {
                 LogUtil.e(TAG, "", (Throwable) value);
                 return;

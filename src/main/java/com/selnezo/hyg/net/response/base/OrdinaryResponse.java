@@ -4,7 +4,6 @@ import com.selnezo.hyg.model.T;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class OrdinaryResponse extends BaseResponse {
@@ -21,15 +20,10 @@ public class OrdinaryResponse extends BaseResponse {
 	}
 	
 	public Object getObjectFromJsonStr(Class cls) {
-		String strData = getData();
-		Object obj = new Gson().fromJson(strData, cls);
-		return obj;
+		return new Gson().fromJson(getData(), cls);
 	}
 	
 	public List<T> getList() {
-		List<T> list = new ArrayList<T>();
-		Gson gson = new Gson();
-        list = gson.fromJson(getData(), new TypeToken<List<T>>(){}.getType());
-		return list;
+		return new Gson().fromJson(getData(), new TypeToken<List<T>>(){}.getType());
 	}
 }

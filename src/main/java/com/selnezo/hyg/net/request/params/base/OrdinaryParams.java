@@ -27,12 +27,10 @@ public class OrdinaryParams extends CommonParams {
 	public  void   lastPressALLData(){
 		/** sign=md5(AppId+Version+Type+Action+Data+TimeStamp+CheckKey) (全小写) **/
 
-		String WaitData;
-		WaitData=Data;
 		if (StringUtils.isBlank(Token)){
 			Token="";
 		}
-		LogUtil.i("====data===",WaitData);	/*组装*/
+		LogUtil.i("====data===",Data);	/*组装*/
 		String WaiSign=AppId+Version+Type+Action+Data+TimeStamp+ InterConfig.checkKey;
 		String strMD5="";
 		try {
